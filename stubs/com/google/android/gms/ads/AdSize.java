@@ -3,21 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner size; the blank stand-in banner has no use for its value. */
 public final class AdSize {
     /** Old API: the smart banner, as wide as the screen. */
-    public static final AdSize g = new AdSize(-1, -2);
+    public static final AdSize g = new AdSize();
 
-    final int width;
-    final int height;
-
-    AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** An anchored banner of the given width, with the usual banner height of 50 dp. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

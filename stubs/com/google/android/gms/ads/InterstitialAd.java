@@ -5,7 +5,6 @@ import android.content.Context;
 
 /** Old API: a load succeeds at once, and a shown ad closes at once and must be loaded again. */
 public final class InterstitialAd {
-    String adUnitId;
     AdListener adListener;
     boolean loaded;
 
@@ -13,7 +12,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
