@@ -260,7 +260,7 @@ public class Crossword extends Activity {
 			if (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
 				adMobView = new AdView(this);
 				adMobView.setAdUnitId(getString(R.string.adMob_banner));
-				adMobView.setAdSize(AdSize.g);
+				adMobView.setAdSize(AdSize.SMART_BANNER);
 				((ViewGroup) findViewById(R.id.admob)).addView(adMobView);
 				adMobView.loadAd(ad);
 				interstitial.loadAd(ad);

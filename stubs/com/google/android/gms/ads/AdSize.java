@@ -6,7 +6,7 @@ import android.content.Context;
 /** A banner size; the blank stand-in banner has no use for its value. */
 public final class AdSize {
     /** Old API: the smart banner, as wide as the screen. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
