@@ -53,8 +53,7 @@ public class Crossword extends Activity {
 	@SuppressLint("DefaultLocale")
 	private static String md5Hex(String message) {
 		try {
-			MessageDigest md;
-			md = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] digest = md.digest(message.getBytes());
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < digest.length; ++i) {
@@ -181,8 +180,7 @@ public class Crossword extends Activity {
 		for (int j = 0; j < object.getJSONArray("words").length(); ++j) {
 			// A word is a comma list of cell numbers such as "3,4,5". A space after a comma makes
 			// parseInt throw.
-			String all = object.getJSONArray("words").getString(j);
-			String[] split = all.split(",");
+			String[] split = object.getJSONArray("words").getString(j).split(",");
 			List<Integer> word = new ArrayList<Integer>();
 			for (int i = 0; i < split.length; ++i)
 				word.add(Integer.parseInt(split[i]));

@@ -28,7 +28,7 @@ final class CrosswordLayoutTask implements Runnable {
 
 	@Override
 	public void run() {
-		ViewGroup keyboard = (ViewGroup) crossword.findViewById(R.id.keyboard);
+		ViewGroup keyboard = crossword.findViewById(R.id.keyboard);
 		// Key text is 60% of the smaller side of the measured key.
 		for (int i = 0; i < keyboard.getChildCount(); ++i)
 			for (int j = 0; j < ((ViewGroup) keyboard.getChildAt(i)).getChildCount(); ++j) {

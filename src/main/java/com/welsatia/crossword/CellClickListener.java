@@ -19,6 +19,6 @@ final class CellClickListener implements View.OnClickListener{
         final String[] ids = v.getTag().toString().split(",");
         crossword.selectedCell = Integer.parseInt(ids[ids.length - 1]);
         // On a crossing cell, switch to the other word if the first one is already selected
-        crossword.selectWord(Integer.valueOf(ids.length > 2 ? (crossword.selectedClue == Integer.valueOf(ids[0]) ? ids[1] : ids[0]) : ids[0]));
+        crossword.selectWord(Integer.parseInt(ids.length > 2 ? (crossword.selectedClue == Integer.parseInt(ids[0]) ? ids[1] : ids[0]) : ids[0]));
     }
 }

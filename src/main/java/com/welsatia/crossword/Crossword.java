@@ -253,9 +253,9 @@ public class Crossword extends Activity{
     public void onKey(View v){
         if(selectedClue != -1 && !gamePrefs.getBoolean("cell_disabled" + selectedCell, false)){
             gamePrefs.edit().putString("cell_letter" + selectedCell, ((Button)v).getText().toString()).commit();
-            ((TextView)((ViewGroup)findViewById(R.id.frame)).getChildAt(selectedCell)).setText((((Button)v).getText().toString()));
+            ((TextView)((ViewGroup)findViewById(R.id.frame)).getChildAt(selectedCell)).setText(((Button)v).getText().toString());
             for(int h = 0; h < wordCells.get(selectedClue).size(); h++)
-                if(!((TextView)((ViewGroup)findViewById(R.id.frame)).getChildAt(wordCells.get(selectedClue).get(h))).getText().toString().equalsIgnoreCase((String)cellAnswers.get(wordCells.get(selectedClue).get(h)))){
+                if(!((TextView)((ViewGroup)findViewById(R.id.frame)).getChildAt(wordCells.get(selectedClue).get(h))).getText().toString().equalsIgnoreCase(cellAnswers.get(wordCells.get(selectedClue).get(h)))){
                     // Word not solved yet: move to the next enabled cell of the word
                     int currentPosition = wordCells.get(selectedClue).indexOf(selectedCell) + 1;
                     // Cells already disabled by a solved crossing word are skipped. If no enabled
@@ -300,7 +300,7 @@ public class Crossword extends Activity{
                 if(!gamePrefs.getBoolean("word_completed" + i, false)){
                     boolean ok = true;
                     for(int h = 0; h < wordCells.get(i).size(); h++)
-                        if(!((TextView)((ViewGroup)findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(h))).getText().toString().equalsIgnoreCase((String)cellAnswers.get(wordCells.get(i).get(h)))){
+                        if(!((TextView)((ViewGroup)findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(h))).getText().toString().equalsIgnoreCase(cellAnswers.get(wordCells.get(i).get(h)))){
                             ok = false;
                             break;
                         }

@@ -68,7 +68,7 @@ final class CrosswordSetupTask implements Runnable{
                 if(wordData[crossword.wordCells.get(h).get(i)] == null)
                     wordData[crossword.wordCells.get(h).get(i)] = String.valueOf(h);
                 else
-                    wordData[crossword.wordCells.get(h).get(i)] = wordData[crossword.wordCells.get(h).get(i)] + "," + String.valueOf(h);
+                    wordData[crossword.wordCells.get(h).get(i)] = wordData[crossword.wordCells.get(h).get(i)] + "," + h;
 
         // Stripes start with row2 so they match the repainting in selectWord.
         int rowNum = 2;
@@ -80,8 +80,8 @@ final class CrosswordSetupTask implements Runnable{
             question.setBackgroundResource(rowNum == 1 ? R.drawable.row1 : R.drawable.row2);
             rowNum = rowNum == 1 ? 2 : 1;
             // ClueClickListener parses this tag as the clue index.
-            question.setTag(Integer.valueOf(h));
-            question.setText(String.valueOf(h + 1) + ". " + ((String)crossword.questions.get(h)));
+            question.setTag(h);
+            question.setText((h + 1) + ". " + crossword.questions.get(h));
             question.setTypeface(Typeface.DEFAULT);
             question.setOnClickListener(new ClueClickListener(crossword));
             ((ViewGroup)crossword.findViewById(R.id.list)).addView(question);
@@ -95,7 +95,7 @@ final class CrosswordSetupTask implements Runnable{
             cell.setLayoutParams(new ActionBar.LayoutParams(cellSize, cellSize));
             // Only cells with an answer get a listener. Their tag is the word indices followed by
             // the cell index, for example "3,7,42".
-            if(!((String)crossword.cellAnswers.get(h)).equals("")){
+            if(!crossword.cellAnswers.get(h).equals("")){
                 cell.setText(crossword.gamePrefs.getString("cell_letter" + h, ""));
                 cell.setBackgroundResource(R.drawable.cell_default);
                 cell.setTag(wordData[h] + "," + h);
