@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings.Secure;
@@ -94,7 +95,7 @@ public class Crossword extends Activity {
 	 * Immersive flags need API 19; on older versions this does nothing.
 	 */
 	final void hideSystemUi() {
-		if (android.os.Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -146,7 +147,7 @@ public class Crossword extends Activity {
 			new Handler().post(new Runnable() {
 				@SuppressLint("RtlHardcoded")
 				public void run() {
-					int leftRight = (getSharedPreferences("settings", 0).getBoolean("lefty_mode", false) ? Gravity.LEFT : Gravity.RIGHT);
+					int leftRight = (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("lefty_mode", false) ? Gravity.LEFT : Gravity.RIGHT);
 					((FrameLayout.LayoutParams) findViewById(R.id.scrollH).getLayoutParams()).gravity = leftRight | Gravity.BOTTOM;
 					((HorizontalScrollView) findViewById(R.id.scrollH)).fullScroll(leftRight != Gravity.LEFT ? View.FOCUS_RIGHT : View.FOCUS_LEFT);
 				}
@@ -217,9 +218,9 @@ public class Crossword extends Activity {
 
 		// Per-puzzle file named by the "id" extra. It holds letters, disabled cells, solved words
 		// and the ad counter.
-		prefs = getSharedPreferences(getIntent().getStringExtra("id"), 0);
+		prefs = getSharedPreferences(getIntent().getStringExtra("id"), Context.MODE_PRIVATE);
 
-		crosswordsPrefs = getSharedPreferences("crosswords", 0);
+		crosswordsPrefs = getSharedPreferences("crosswords", Context.MODE_PRIVATE);
 
 		hideSystemUi();
 		// When the system shows the bars again, they are hidden once more after one second.
