@@ -77,7 +77,7 @@ public class Crossword extends Activity {
 	final List<List<Integer>> wordCells = new ArrayList<List<Integer>>();
 	final List<String> clues = new ArrayList<String>();
 	InterstitialAd interstitial;
-	AdRequest ad;
+	AdRequest adRequest;
 	boolean aspect;
 	private AdView adMobView;
 	private int admobInterval = 3; // Show AdMob After "n" Choice
@@ -134,10 +134,10 @@ public class Crossword extends Activity {
 
 		// Row backgrounds alternate. List child i is clue i, so the selected word's row is
 		// re-coloured after this loop.
-		boolean pitch = false;
+		boolean oddRow = false;
 		for (int i = 0; i < ((ViewGroup) findViewById(R.id.list)).getChildCount(); ++i) {
-			((ViewGroup) findViewById(R.id.list)).getChildAt(i).setBackgroundResource(pitch ? R.drawable.row1 : R.drawable.row2);
-			pitch = !pitch;
+			((ViewGroup) findViewById(R.id.list)).getChildAt(i).setBackgroundResource(oddRow ? R.drawable.row1 : R.drawable.row2);
+			oddRow = !oddRow;
 		}
 
 		((ViewGroup) findViewById(R.id.list)).getChildAt(selectedWord).setBackgroundColor(getResources().getColor(R.color.select_bg));
@@ -244,7 +244,7 @@ public class Crossword extends Activity {
 			if (getResources().getBoolean(R.bool.admob_test))
 				builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(md5Hex(
 						Secure.getString(getContentResolver(), Secure.ANDROID_ID)));
-			ad = builder.build();
+			adRequest = builder.build();
 
 			interstitial = new InterstitialAd(this);
 			interstitial.setAdUnitId(getString(R.string.adMob_interstitial));
@@ -261,8 +261,8 @@ public class Crossword extends Activity {
 				adMobView.setAdUnitId(getString(R.string.adMob_banner));
 				adMobView.setAdSize(AdSize.SMART_BANNER);
 				((ViewGroup) findViewById(R.id.admob)).addView(adMobView);
-				adMobView.loadAd(ad);
-				interstitial.loadAd(ad);
+				adMobView.loadAd(adRequest);
+				interstitial.loadAd(adRequest);
 			}
 		}
 
@@ -282,7 +282,7 @@ public class Crossword extends Activity {
 			interstitial.setAdListener(null);
 			interstitial = null;
 		}
-		ad = null;
+		adRequest = null;
 		super.onDestroy();
 	}
 
@@ -305,13 +305,13 @@ public class Crossword extends Activity {
 						// then starts from the word's first cell.
 						int newSelected = wordCells.get(selectedWord).indexOf(selectedCell) + 1;
 
-						for (int i2 = newSelected; i2 < wordCells.get(selectedWord).size(); ++i2)
-							if (!prefs.getBoolean("cell_disabled" + wordCells.get(selectedWord).get(i2), false)) {
+						for (int j = newSelected; j < wordCells.get(selectedWord).size(); ++j)
+							if (!prefs.getBoolean("cell_disabled" + wordCells.get(selectedWord).get(j), false)) {
 								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell))
 										.setBackgroundResource(R.drawable.cell_selected);
 								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell)).setTextColor(getResources().getColor(
 										R.color.text_color));
-								selectedCell = wordCells.get(selectedWord).get(i2);
+								selectedCell = wordCells.get(selectedWord).get(j);
 								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell)).setBackgroundResource(R.drawable.cell_current);
 								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(selectedCell)).setTextColor(getResources().getColor(
 										R.color.button_text));
@@ -321,43 +321,43 @@ public class Crossword extends Activity {
 					}
 
 				// Reached only when every cell of the selected word matches its answer.
-				boolean pitch = false;
-				for (int i2 = 0; i2 < ((ViewGroup) findViewById(R.id.list)).getChildCount(); ++i2) {
-					((ViewGroup) findViewById(R.id.list)).getChildAt(i2).setBackgroundResource(pitch ? R.drawable.row1 : R.drawable.row2);
-					pitch = !pitch;
+				boolean oddRow = false;
+				for (int j = 0; j < ((ViewGroup) findViewById(R.id.list)).getChildCount(); ++j) {
+					((ViewGroup) findViewById(R.id.list)).getChildAt(j).setBackgroundResource(oddRow ? R.drawable.row1 : R.drawable.row2);
+					oddRow = !oddRow;
 				}
 
 				crosswordsPrefs.edit().putInt("words_completed" + getIntent().getStringExtra("id"),
 						crosswordsPrefs.getInt("words_completed" + getIntent().getStringExtra("id"), 0) + 1).commit();
 				prefs.edit().putBoolean("word_completed" + selectedWord, true).commit();
-				for (int i2 = 0; i2 < wordCells.get(selectedWord).size(); ++i2) {
-					((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(selectedWord).get(i2))).setTextColor(getResources()
+				for (int j = 0; j < wordCells.get(selectedWord).size(); ++j) {
+					((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(selectedWord).get(j))).setTextColor(getResources()
 							.getColor(R.color.text_color));
-					((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(selectedWord).get(i2)))
+					((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(selectedWord).get(j)))
 							.setBackgroundResource(R.drawable.cell_disabled);
-					prefs.edit().putBoolean("cell_disabled" + wordCells.get(selectedWord).get(i2), true).commit();
+					prefs.edit().putBoolean("cell_disabled" + wordCells.get(selectedWord).get(j), true).commit();
 				}
 				// Letters just typed can also complete crossing words. Every unsolved word is
 				// checked and counted the same way.
 				for (int i = 0; i < wordCells.size(); ++i) {
 					if (!prefs.getBoolean("word_completed" + i, false)) {
-						boolean change2 = true;
-						for (int i2 = 0; i2 < wordCells.get(i).size(); ++i2)
-							if (!((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(i2))).getText().toString()
-									.equalsIgnoreCase(answers.get(wordCells.get(i).get(i2)))) {
-								change2 = false;
+						boolean solved = true;
+						for (int j = 0; j < wordCells.get(i).size(); ++j)
+							if (!((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(j))).getText().toString()
+									.equalsIgnoreCase(answers.get(wordCells.get(i).get(j)))) {
+								solved = false;
 								break;
 							}
-						if (change2) {
+						if (solved) {
 							crosswordsPrefs.edit().putInt("words_completed" + getIntent().getStringExtra("id"),
 									crosswordsPrefs.getInt("words_completed" + getIntent().getStringExtra("id"), 0) + 1).commit();
 							prefs.edit().putBoolean("word_completed" + i, true).commit();
-							for (int i2 = 0; i2 < wordCells.get(i).size(); ++i2) {
-								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(i2)))
+							for (int j = 0; j < wordCells.get(i).size(); ++j) {
+								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(j)))
 										.setTextColor(getResources().getColor(R.color.text_color));
-								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(i2)))
+								((TextView) ((ViewGroup) findViewById(R.id.frame)).getChildAt(wordCells.get(i).get(j)))
 										.setBackgroundResource(R.drawable.cell_disabled);
-								prefs.edit().putBoolean("cell_disabled" + wordCells.get(i).get(i2), true).commit();
+								prefs.edit().putBoolean("cell_disabled" + wordCells.get(i).get(j), true).commit();
 							}
 						}
 					}
@@ -384,7 +384,7 @@ public class Crossword extends Activity {
 							interstitial.show();
 						}
 					} else if (!interstitial.isLoading() && ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null)
-						interstitial.loadAd(ad);
+						interstitial.loadAd(adRequest);
 				}
 			}
 		}

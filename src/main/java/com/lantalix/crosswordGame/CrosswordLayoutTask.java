@@ -62,7 +62,7 @@ final class CrosswordLayoutTask implements Runnable {
 		crossword.findViewById(R.id.frame).getLayoutParams().height = crossword.rows * crossword.cellSide;
 
 		// Rows alternate starting with row2, as selectWord repaints them.
-		boolean pitch = false;
+		boolean oddRow = false;
 		for (int i = 0; i < crossword.clues.size(); ++i) {
 			final int word = i;
 			TextView clue = new TextView(crossword);
@@ -70,8 +70,8 @@ final class CrosswordLayoutTask implements Runnable {
 			clue.setPadding((int) crossword.scaleForScreen(3), (int) crossword.scaleForScreen(3), (int) crossword.scaleForScreen(3),
 					(int) crossword.scaleForScreen(3));
 			clue.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			clue.setBackgroundResource(pitch ? R.drawable.row1 : R.drawable.row2);
-			pitch = !pitch;
+			clue.setBackgroundResource(oddRow ? R.drawable.row1 : R.drawable.row2);
+			oddRow = !oddRow;
 			clue.setText((i + 1) + ". " + crossword.clues.get(i));
 			// A tap on another clue puts the cursor on the first cell of its word.
 			clue.setOnClickListener(new View.OnClickListener() {
