@@ -149,11 +149,11 @@ public class Crossword extends Activity{
         for(int i = 0; i < data.getJSONArray("questions").length(); i++)
             questions.add(data.getJSONArray("questions").getString(i));
         for(int i = 0; i < data.getJSONArray("words").length(); i++){
-            String[] values = data.getJSONArray("words").getString(i).split(",");
-            final ArrayList<Integer> value = new ArrayList<Integer>();
-            for(int h = 0; h < values.length; h++)
-                value.add(Integer.parseInt(values[h]));
-            wordCells.add(value);
+            String[] indices = data.getJSONArray("words").getString(i).split(",");
+            final ArrayList<Integer> word = new ArrayList<Integer>();
+            for(int h = 0; h < indices.length; h++)
+                word.add(Integer.parseInt(indices[h]));
+            wordCells.add(word);
         }
         // Completion is detected when words_completed reaches this count, so it is rewritten on
         // every load.
