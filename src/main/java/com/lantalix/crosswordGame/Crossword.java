@@ -86,9 +86,9 @@ public class Crossword extends Activity {
 	 * Scales against a 540 px longer side and returns pixels, e.g. 24 on a 1920 px screen gives 24
 	 * * 1920 / 540 ≈ 85.3.
 	 */
-	final float scaleForScreen(float dp) {
+	final float scaleForScreen(float size) {
 		int biggerSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-		return dp * biggerSide / 540f;
+		return size * biggerSide / 540f;
 	}
 
 	/**

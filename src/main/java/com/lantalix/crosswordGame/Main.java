@@ -32,9 +32,9 @@ public class Main extends Activity {
 	/**
 	 * Same scaling as in Crossword, against a 540 px longer side.
 	 */
-	final float scaleForScreen(float dp) {
+	final float scaleForScreen(float size) {
 		int biggerSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-		return dp * biggerSide / 540f;
+		return size * biggerSide / 540f;
 	}
 
 	final void hideSystemUi() {
